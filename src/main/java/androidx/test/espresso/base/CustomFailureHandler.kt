@@ -1,0 +1,3 @@
+package androidx.test.espresso.base
+
+typealias CustomFailureHandler = DefaultFailureHandler

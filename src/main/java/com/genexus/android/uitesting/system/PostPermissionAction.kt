@@ -1,0 +1,5 @@
+package com.genexus.android.uitesting.system
+
+enum class PostPermissionAction {
+    Back
+}

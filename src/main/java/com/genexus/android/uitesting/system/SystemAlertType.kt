@@ -1,0 +1,7 @@
+package com.genexus.android.uitesting.system
+
+enum class SystemAlertType {
+    Any,
+    Location,
+    Tracking
+}
